@@ -19,6 +19,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class UnityBridgeIncentTest extends HostTest {
@@ -194,7 +195,7 @@ public class UnityBridgeIncentTest extends HostTest {
 		makeView();
 		incent.newIntent(reward(5), null, activity);
 		assertEquals(1, viewCalls().size());
-		assertEquals(true, viewCalls().get(0).startsWith("onNewIntent(Intent { act=android.intent.action.VIEW"));
+		assertTrue(viewCalls().get(0).startsWith("onNewIntent(Intent { act=android.intent.action.VIEW"));
 	}
 
 	@Test

@@ -3,6 +3,7 @@ package com.cyleren.vmax;
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.ActivityInfo;
+import android.os.Looper;
 import android.util.Log;
 import android.view.Gravity;
 import android.widget.FrameLayout;
@@ -87,7 +88,7 @@ public class UnityBridge {
 		}
 
 		// adView is created asynchronously, so it stays null until this runnable runs. The
-		// null-checked methods below skip their work in that window.
+		// methods below read it on the UI thread, after this runnable.
 		activity.runOnUiThread(new Runnable() {
 
 			@Override
@@ -254,11 +255,21 @@ public class UnityBridge {
 	}
 
 	/**
-	 * The null check and the current orientation are read on the calling thread, not inside the
-	 * posted runnable.
+	 * A call from another thread, such as Unity's, is posted to the UI thread first, so the null
+	 * check and the current orientation are read there, after the view the constructor posted.
 	 */
 	public void loadAdWithOrientation(final int adOrientation) {
 		
+		if (Looper.myLooper() != Looper.getMainLooper()) {
+			activity.runOnUiThread(new Runnable() {
+
+				@Override
+				public void run() {
+					loadAdWithOrientation(adOrientation);
+				}
+			});
+			return;
+		}
 		if (adView != null) {
 			final int current = activity.getRequestedOrientation();
 
@@ -418,7 +429,7 @@ public class UnityBridge {
 					mAdvertisingId = advID;
 					// A null id is stored but not sent, so Unity's advId handler only ever
 					// receives a non-null value.
-					if (mAdvertisingId != null) {
+					if (mAdvertisingId != null && callbackHandlerName != null) {
 						UnityPlayer.UnitySendMessage(callbackHandlerName,
 								"advId", mAdvertisingId);
 						Log.v("Unity",

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.os.Looper;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.ViewGroup.LayoutParams;
@@ -334,7 +335,18 @@ public class UnityBridgeIncent {
 	// LOAD_WITH_ORIENTATION: 0 = landscape, 1 = portrait
 	public void loadAdWithOrientation(final int adOrientation) {
 		// Only 0 (landscape) and 1 (portrait) do anything; other values and a missing view are
-		// ignored. The null check runs on the calling thread, before the UI runnable.
+		// ignored. A call from another thread, such as Unity's, is posted to the UI thread first,
+		// so the null check runs there, after the view that setZoneId or setUxType posted.
+		if (Looper.myLooper() != Looper.getMainLooper()) {
+			activity.runOnUiThread(new Runnable() {
+
+				@Override
+				public void run() {
+					loadAdWithOrientation(adOrientation);
+				}
+			});
+			return;
+		}
 		int current;
 		if (adView != null) {
 			current = activity.getRequestedOrientation();
@@ -499,7 +511,7 @@ public class UnityBridgeIncent {
 					String advID = (String) objectId;
 					Log.i("google", "ADVID is ====> " + advID);
 					mAdvertisingId = advID;
-					if (mAdvertisingId != null) {
+					if (mAdvertisingId != null && callbackHandlerName != null) {
 						UnityPlayer.UnitySendMessage(callbackHandlerName,
 								"advId", mAdvertisingId);
 						Log.v("Unity", "Device Advertisement Id: "

@@ -2,6 +2,7 @@ package com.cyleren.vmax;
 
 import android.app.Activity;
 import android.content.pm.ActivityInfo;
+import android.os.Looper;
 import android.provider.Settings;
 import android.view.Gravity;
 import android.view.View;
@@ -24,6 +25,7 @@ import java.util.function.Supplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A Unity activity current, as Unity has it, and both bridges' static state as a fresh game starts
@@ -87,6 +89,14 @@ public abstract class HostTest {
 		ViewGroup content = activity.findViewById(android.R.id.content);
 		assertEquals(1, content.getChildCount());
 		assertEquals(adView, content.getChildAt(0));
+	}
+
+	/** Unity's own thread makes these calls; then the UI thread runs what they posted. */
+	static void onUnityThread(Runnable calls) throws InterruptedException {
+		Thread unity = new Thread(calls);
+		unity.start();
+		unity.join();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/**

@@ -111,8 +111,12 @@ public class UnityBridgeIncentTest extends HostTest {
 	}
 
 	@Test
-	public void orientedLoadsAskForTheirOrientation() {
-		makeView();
+	public void orientedLoadsAskForTheirOrientation() throws InterruptedException {
+		onUnityThread(() -> {
+			makeView();
+			incent.loadAdWithOrientation(1);
+		});
+		assertTrue(viewCalls().contains("loadAdWithOrientation(1)"));
 		assertOrientation(incent::loadAdWithOrientation);
 	}
 

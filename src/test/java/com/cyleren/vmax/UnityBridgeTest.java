@@ -47,10 +47,13 @@ public class UnityBridgeTest extends HostTest {
 	}
 
 	@Test
-	public void orientedLoadsAskForTheirOrientationAndOrientedCachesCache() {
+	public void orientedLoadsAskForTheirOrientationAndOrientedCachesCache() throws InterruptedException {
 		assertOrientation(bridge::loadAdWithOrientation);
 		bridge.cacheAdWithOrientation(1);
 		assertEquals("cacheAdWithOrientation(1)", viewCalls().get(3));
+		ShadowLog.clear();
+		onUnityThread(() -> new UnityBridge("zone-3", 1).loadAdWithOrientation(1));
+		assertEquals(List.of("CylerenAdView(zone-3, 1)", "loadAdWithOrientation(1)"), viewCalls());
 	}
 
 	@Test

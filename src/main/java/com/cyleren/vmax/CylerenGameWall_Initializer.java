@@ -82,7 +82,7 @@ public class CylerenGameWall_Initializer {
 						Log.d(TAG, "Process received reward: " + reward.getVirtualCurrencyAmount());
 					}
 
-					if(Build.VERSION.SDK_INT >= 11) {
+					if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 						currencyPreferences = mContext.getSharedPreferences(sharedPrefKey, Context.MODE_MULTI_PROCESS);
 					} else {
 						currencyPreferences = mContext.getSharedPreferences(sharedPrefKey, Context.MODE_PRIVATE);

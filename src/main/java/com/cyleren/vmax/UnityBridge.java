@@ -411,8 +411,8 @@ public class UnityBridge {
 				Class<?> infoCls = adInfo.getClass();
 				Method isLimitAdTracking = infoCls.getMethod(
 						"isLimitAdTrackingEnabled", noparams);
-				Object execute2 = isLimitAdTracking.invoke(adInfo);
-				boolean isLAT = ((Boolean) execute2).booleanValue();
+				Object objectLAT = isLimitAdTracking.invoke(adInfo);
+				boolean isLAT = ((Boolean) objectLAT).booleanValue();
 				if (log_Enabled) {
 					Log.i("google", "LAT is ====> " + isLAT);
 				}
@@ -423,8 +423,8 @@ public class UnityBridge {
 				// cleared and Unity gets no message.
 				if (!isLimitAdTrackingEnabled) {
 					Method getId = infoCls.getMethod("getId", noparams);
-					Object execute = getId.invoke(adInfo);
-					String advID = (String) execute;
+					Object objectId = getId.invoke(adInfo);
+					String advID = (String) objectId;
 					Log.i("google", "ADVID is ====> " + advID);
 					mAdvertisingId = advID;
 					// A null id is stored but not sent, so Unity's advId handler only ever

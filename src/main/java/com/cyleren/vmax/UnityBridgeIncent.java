@@ -484,17 +484,17 @@ public class UnityBridgeIncent {
 				Method getAdvertisingIdInfoMethod = advertisingIdClientClass
 						.getMethod("getAdvertisingIdInfo", paramContext);
 
-				Object object = getAdvertisingIdInfoMethod.invoke(null,
+				Object adInfo = getAdvertisingIdInfoMethod.invoke(null,
 						activity);
 
 				Class[] noparams = new Class[0];
 
-				Class<?> infoClass = object.getClass();
+				Class<?> infoClass = adInfo.getClass();
 
 				Method isLimitAdTrackingEnabledMethod = infoClass.getMethod(
 						"isLimitAdTrackingEnabled", noparams);
 				Object objectLAT = isLimitAdTrackingEnabledMethod
-						.invoke(object);
+						.invoke(adInfo);
 				boolean isLAT = (Boolean) objectLAT;
 				if (log_Enabled)
 					Log.i("google", "LAT is ====> " + isLAT);
@@ -507,7 +507,7 @@ public class UnityBridgeIncent {
 
 					Method getIdMethod = infoClass.getMethod("getId",
 							noparams);
-					Object objectId = getIdMethod.invoke(object);
+					Object objectId = getIdMethod.invoke(adInfo);
 					String advID = (String) objectId;
 					Log.i("google", "ADVID is ====> " + advID);
 					mAdvertisingId = advID;

@@ -990,12 +990,12 @@ public class UnityBridgeIncent {
 							.awardVirtualCurrency(Long.parseLong(currency));
 
 				} catch (Exception e) {
-					AlertDialog.Builder builder1 = new AlertDialog.Builder(
+					AlertDialog.Builder builder = new AlertDialog.Builder(
 							activity);
-					builder1.setTitle("Invalid Number");
-					builder1.setMessage("Please enter only number.");
-					builder1.setCancelable(true);
-					builder1.setNeutralButton("OK",
+					builder.setTitle("Invalid Number");
+					builder.setMessage("Please enter only number.");
+					builder.setCancelable(true);
+					builder.setNeutralButton("OK",
 							new DialogInterface.OnClickListener() {
 								public void onClick(
 										DialogInterface dialog,
@@ -1003,8 +1003,8 @@ public class UnityBridgeIncent {
 									dialog.cancel();
 								}
 							});
-					AlertDialog alert11 = builder1.create();
-					alert11.show();
+					AlertDialog alert = builder.create();
+					alert.show();
 				}
 			}
 		});
@@ -1023,12 +1023,12 @@ public class UnityBridgeIncent {
 					incentAds
 							.setSpendVirtualCurrency(Long.parseLong(currency));
 				} catch (Exception e) {
-					AlertDialog.Builder builder1 = new AlertDialog.Builder(
+					AlertDialog.Builder builder = new AlertDialog.Builder(
 							activity);
-					builder1.setTitle("Invalid Number");
-					builder1.setMessage("Please enter only number.");
-					builder1.setCancelable(true);
-					builder1.setNeutralButton("OK",
+					builder.setTitle("Invalid Number");
+					builder.setMessage("Please enter only number.");
+					builder.setCancelable(true);
+					builder.setNeutralButton("OK",
 							new DialogInterface.OnClickListener() {
 								public void onClick(
 										DialogInterface dialog,
@@ -1036,8 +1036,8 @@ public class UnityBridgeIncent {
 									dialog.cancel();
 								}
 							});
-					AlertDialog alert11 = builder1.create();
-					alert11.show();
+					AlertDialog alert = builder.create();
+					alert.show();
 				}
 			}
 		});

@@ -153,7 +153,6 @@ public class CylerenGameWall_Initializer {
 	
 	public long decryptData(String encryptedCurrency){
 		String decryptedString = "";
-		long decryptedAmount = 0;
 		try {
 			if(!currencyPreferences.contains(secret_key)) {
 				return 0;
@@ -168,11 +167,9 @@ public class CylerenGameWall_Initializer {
 			if(decryptedString.equals("")) {
 				return 0;
 			} else {
-				decryptedAmount = Long.parseLong(decryptedString);
-				return decryptedAmount;
+				return Long.parseLong(decryptedString);
 			}
 		} catch (Exception e) {
-			decryptedString = "0";
 			if (LOGS_ENABLED) {
 				Log.e(TAG, "AES decryption error");
 			}
